@@ -30,15 +30,6 @@ class SearchThread extends Thread {
     filedata      = fileDataStrings;
     lc_filedata   = lowerCaseFileDataStrings;
     case_sen      = caseSensitive;
-
-    // When no lower-case copy is supplied, one is built here from each document's toString() and
-    // handed to the applet.
-    if (lc_filedata == null) {
-        lc_filedata = new Vector(filedata.size());
-        for(int cnt = 0; cnt < filedata.size(); cnt++)
-            lc_filedata.addElement(filedata.elementAt(cnt).toString().toLowerCase());
-    }
-    sa.setLowerCaseFileData(lc_filedata);
   }
 
   public void run() {
@@ -58,6 +49,15 @@ class SearchThread extends Thread {
         try { Thread.sleep(100); }
         catch(InterruptedException e) { System.out.println("Sleep was interrupted"); }
     }
+
+    // When no lower-case copy is supplied, one is built here from each document's toString() and
+    // handed to the applet. It is built after the wait, so that it holds every document.
+    if (lc_filedata == null) {
+        lc_filedata = new Vector(filedata.size());
+        for(int cnt = 0; cnt < filedata.size(); cnt++)
+            lc_filedata.addElement(filedata.elementAt(cnt).toString().toLowerCase());
+    }
+    sa.setLowerCaseFileData(lc_filedata);
 
     try {
       for (int i = 0, sz = filedata.size(); i < sz; i++) {

@@ -88,9 +88,9 @@ class SearchThread extends Thread {
         if (foundPhrase) {
           String name = "Untitled";
           // 7 is the length of "<title>". The tags are matched case-sensitively, and an empty
-          // title keeps "Untitled".
+          // title, or one with no "</title>" after it, keeps "Untitled".
           int titleIndex = filedata.elementAt(i).toString().indexOf("<title>");
-          if(titleIndex > -1 && titleIndex+7 != filedata.elementAt(i).toString().indexOf("</title>"))
+          if(titleIndex > -1 && titleIndex+7 < filedata.elementAt(i).toString().indexOf("</title>"))
             name = filedata.elementAt(i).toString().substring(titleIndex + 7, filedata.elementAt(i).toString().indexOf("</title>"));
 
           // Each ticked book whose path occurs in the URL adds its own list entry and count, so

@@ -83,9 +83,9 @@ class SearchThread_NM extends Thread {
         if (foundPhrase) {
           String name = "Untitled";
           int titleIndex = filedata.elementAt(i).toString().indexOf("<title>");
-          // 7 is the length of "<title>". The tags are matched case-sensitively, and an empty
-          // title gives an empty name.
-          if(titleIndex > -1)
+          // 7 is the length of "<title>". The tags are matched case-sensitively, an empty title
+          // gives an empty name, and one with no "</title>" after it keeps "Untitled".
+          if(titleIndex > -1 && titleIndex+7 <= filedata.elementAt(i).toString().indexOf("</title>"))
             name = filedata.elementAt(i).toString().
              substring(titleIndex + 7, filedata.elementAt(i).toString().indexOf("</title>"));
 

@@ -238,16 +238,19 @@ public abstract class SearchJobs {
   }
 
   @Test
-  public void documentThatCannotBeReadIsReportedAndKeepsItsPlace() throws Exception {
+  public void unreadableDocumentOrUnclosedTitleKeepsItsPlace() throws Exception {
     File index = File.createTempFile("index", ".txt");
     index.deleteOnExit();
     File missing = new File(index.getPath() + ".gone");
-    Files.write(index.toPath(), (missing.getName() + "\n" + new File("example/book2/wells.html").toURI()
-                                 + "\n").getBytes("UTF-8"));
+    File unclosed = new File(index.getPath() + ".html");
+    unclosed.deleteOnExit();
+    Files.write(unclosed.toPath(), "<title>Open water".getBytes("UTF-8"));
+    Files.write(index.toPath(), (missing.getName() + "\n" + unclosed.getName() + "\n"
+                                 + new File("example/book2/wells.html").toURI() + "\n").getBytes("UTF-8"));
     open("index", index.toURI().toString());
     search("water", true);
     assertTrue(out.toString().contains("Cannot read " + missing.toURI().toURL()));
-    assertEquals(Arrays.asList("Wells"), results());
-    assertEquals("Search complete: 1 matched, 2 of 2 documents searched", status());
+    assertEquals(Arrays.asList("Untitled", "Wells"), results());
+    assertEquals("Search complete: 2 matched, 3 of 3 documents searched", status());
   }
 }

@@ -1,7 +1,6 @@
 import static org.junit.Assert.assertFalse;
 
 import java.awt.Component;
-import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
 import org.junit.Test;
@@ -10,8 +9,8 @@ import org.junit.Test;
 public class SearchApplet11echTest extends SearchJobs {
   String appletClass() { return "SearchApplet11ech"; }
 
-  void act(final Component source) throws Exception {
-    onEventThread(() -> source.dispatchEvent(new ActionEvent(source, ActionEvent.ACTION_PERFORMED, "")));
+  void act(Component source) throws Exception {
+    press(source);
   }
 
   void enter(Component source) throws Exception {

@@ -158,7 +158,7 @@ class SearchFrame_NM extends Frame {
       }
     } else if (evt.id == Event.KEY_RELEASE) {
         // Enter key (LF or CR)
-        if (evt.key == 10 || evt.key == 13) {
+        if (evt.key == Event.ENTER || evt.key == 13) {
             System.out.println(evt.toString());
             if (evt.target == doc_list) {
                 displayDoc();

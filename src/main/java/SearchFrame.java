@@ -53,7 +53,7 @@ sa=searchapplet;
 helv_font = new Font("Helvetica",Font.PLAIN,11);
 setSearchFrameProperties();
 GridBagConstraints gbc=new GridBagConstraints();
-gbc.fill=gbc.BOTH;
+gbc.fill=GridBagConstraints.BOTH;
 gbc.insets=new Insets(2,0,0,2);  //Top Left Bottom Right
 // Must run before initMultipleBookArea, which adds the book checkboxes to the layout.
 initMultipleBooks();
@@ -282,7 +282,7 @@ add(display,gbc);
 
 private void initDocList(GridBagConstraints gbc)
 {
-doc_list= new java.awt.List(15,false);
+doc_list= new List(15,false);
 doc_list.setFont(helv_font);	
 doc_list.setBackground(Color.white);
 // Adds a blank first item, which displayDoc ignores. Indexes passed to showDoc count it until
@@ -345,7 +345,7 @@ Component search_in = new Label(sa.getMessage("searchappletframe.search_in.label
 search_in.setFont(helv_font);	
 Panel topp1=new Panel();
 GridBagConstraints gbc1=new GridBagConstraints();
-gbc1.fill=gbc1.BOTH;
+gbc1.fill=GridBagConstraints.BOTH;
 gbc1.insets=new Insets(0,2,0,2); //Top Left Bottom Right
 Panel top = new Panel();
 top.setLayout(new GridBagLayout());

@@ -262,7 +262,7 @@ class SearchFrame_NM extends Frame {
   private void initDocList(GridBagConstraints constraints) {
     doc_list = new List(15, false);
     doc_list.setFont(helv_font);
-    doc_list.setBackground(java.awt.Color.white);
+    doc_list.setBackground(Color.white);
     // A single-space entry keeps the list from starting empty. displayDoc ignores it because it
     // trims to "".
     updateList(" ");
@@ -584,7 +584,7 @@ class SearchFrame_NM extends Frame {
     layoutManager = new GridBagLayout();
     setTitle(sa.getMessage("searchappletframe.search.frame_title"));
     setResizable(false);
-    setBackground(java.awt.Color.lightGray);
+    setBackground(Color.lightGray);
     setLayout(layoutManager);
   }
 

@@ -129,7 +129,7 @@ class SearchThread_NM extends Thread {
     msgarr[1] = String.valueOf(cntDocsSearched);
     msgarr[2] = String.valueOf(filedata.size());
     String msgfrmt = sa.getMessage("search.search_complete_count_matched");
-    sf.setStatus(java.text.MessageFormat.format(msgfrmt, msgarr));
+    sf.setStatus(MessageFormat.format(msgfrmt, msgarr));
 
     if(sa.getTimedStatus()) {
         timeToSearch = System.currentTimeMillis() - timeToSearch;

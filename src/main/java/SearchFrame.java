@@ -560,16 +560,16 @@ sa.showStatus(MessageFormat.format(sa.getMessage("searchappletframe.searching_fo
 	new Object[] {q_string})); 
 	
 // keywords are separated by '+'
-StringTokenizer aS1 = new StringTokenizer(q_string,"+");
+StringTokenizer keywordTokenizer = new StringTokenizer(q_string,"+");
 
 // StringTokenizer skips empty tokens, so "a++b" gives two keywords. Input of only "+" gives an
 // empty array. "a + + b" still yields an empty keyword, because " " trims to "".
-int counter = aS1.countTokens();
+int counter = keywordTokenizer.countTokens();
 String [] keywords = new String[counter];
 
 for (int i=0;i<counter;i++)
 {
-	String keyw = aS1.nextToken().trim();
+	String keyw = keywordTokenizer.nextToken().trim();
 	
 	try{ keywords[i]=keyw; }
 	catch(Exception ee) { System.out.println("002 "+ee); }

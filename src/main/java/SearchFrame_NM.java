@@ -592,7 +592,7 @@ class SearchFrame_NM extends Frame {
     status.setText(status_string);
   }
 
-  public void updateList(String f) {
-    doc_list.addItem(f);
+  public void updateList(String title) {
+    doc_list.addItem(title);
   }
 }

@@ -19,14 +19,14 @@ class SearchThread extends Thread {
         SearchApplet11ech  applet,
         SearchFrame        frame,
         String[]           phraseStrings,
-        URL[]              urlStrings,
+        URL[]              fileURLs,
         Vector             fileDataStrings,
         Vector             lowerCaseFileDataStrings,
         boolean            caseSensitive) {
     sa            = applet;
     sf            = frame;
     phrases       = phraseStrings;
-    fileurls      = urlStrings;
+    fileurls      = fileURLs;
     filedata      = fileDataStrings;
     lc_filedata   = lowerCaseFileDataStrings;
     case_sen      = caseSensitive;

@@ -18,14 +18,14 @@ class SearchThread_NM extends Thread {
   SearchThread_NM(SearchApplet_NM  applet,
                   SearchFrame_NM   frame,
                   String[]         phraseStrings,
-                  URL[]            urlStrings,
+                  URL[]            fileURLs,
                   Vector           fileDataStrings,
                   Vector           lowerCaseFileDataStrings,
                   boolean          caseSensitive) {
     sa          = applet;
     sf          = frame;
     phrases     = phraseStrings;
-    fileurls    = urlStrings;
+    fileurls    = fileURLs;
     filedata    = fileDataStrings;
     lc_filedata = lowerCaseFileDataStrings;
     case_sen    = caseSensitive;

@@ -58,8 +58,15 @@ public abstract class SearchJobs {
     out.reset();
     applet = AppletHost.start(file.toURI().toURL());
     frame = ((SearchApplet11ech) applet).frame;
+    // Keys sent to a window before it has the focus reach the last focused text field as well.
+    waitForFocus((Window) applet.getParent());
     press(applet.getComponent(0));
     assertTrue(frame.isVisible());
+    waitForFocus(frame);
+  }
+
+  static void waitForFocus(Window window) throws Exception {
+    for (int i = 0; i < 100 && !window.isFocused(); i++) Thread.sleep(50);
   }
 
   @After
